@@ -141,7 +141,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerLa
         boolean back = true;
         if (isActionModeActive()) {
             back = false;
-            actionMode.c();
+            actionMode.finish();
         } else {
             if (hasDrawer() && isDrawerOpen()) {
                 back = false;
@@ -255,8 +255,8 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerLa
         if (drawerLayout == null) {
             return false;
         }
-        return hasFilterDrawer ? (drawerLayout.g(3) || drawerLayout.g(5)) : drawerLayout
-                .g(3);
+        return hasFilterDrawer ? (drawerLayout.isDrawerOpen(3) || drawerLayout.isDrawerOpen(5)) : drawerLayout
+                .isDrawerOpen(3);
     }
 
     protected boolean hasDrawer() {
@@ -267,7 +267,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerLa
         if (drawerLayout == null || !hasFilterDrawer) {
             return false;
         }
-        return drawerLayout.g(5); // right drawer
+        return drawerLayout.isDrawerOpen(5); // right drawer
     }
 
     /**
@@ -275,9 +275,9 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerLa
      */
     protected void closeDrawers() {
         if (drawerLayout != null)
-            drawerLayout.f(Gravity.LEFT);
+            drawerLayout.closeDrawer(Gravity.LEFT);
         if (drawerLayout != null && hasFilterDrawer)
-            drawerLayout.f(Gravity.RIGHT); // right drawer
+            drawerLayout.closeDrawer(Gravity.RIGHT); // right drawer
     }
 
     /**
@@ -299,7 +299,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerLa
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -331,9 +331,9 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerLa
                 R.string.close
         // "close drawer" description for accessibility
         );
-        drawerToggle.a(true);
-        drawerLayout.a(this);
-        drawerToggle.a();
+        drawerToggle.setDrawerIndicatorEnabled(true);
+        drawerLayout.addDrawerListener(this);
+        drawerToggle.syncState();
     }
 
     public void lockEndDrawer() {
@@ -346,10 +346,10 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerLa
 
     public void disableDrawerToggle() {
         if (drawerToggle != null) {
-            drawerToggle.a(false);
+            drawerToggle.setDrawerIndicatorEnabled(false);
         }
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
         if (drawerLayout != null) {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -388,7 +388,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerLa
         }
         if (drawerLayout != null) {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-            drawerToggle.a(true);
+            drawerToggle.setDrawerIndicatorEnabled(true);
         }
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(v -> toggleDrawer(v));
@@ -397,10 +397,10 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerLa
 
     private void toggleDrawer(View view) {
         // toggle drawer
-        if (drawerLayout.g(Gravity.LEFT)) {
-            drawerLayout.f(Gravity.LEFT);
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawer(Gravity.LEFT);
         } else {
-            drawerLayout.e(Gravity.LEFT);
+            drawerLayout.openDrawer(Gravity.LEFT);
         }
     }
 
@@ -441,7 +441,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerLa
 
         // wait for drawer close animation
         handler.postDelayed(() -> navigateTo(navigationItem), 350l);
-        drawerLayout.f(Gravity.LEFT);
+        drawerLayout.closeDrawer(Gravity.LEFT);
     }
 
     private void navigateTo(NavigationItem item) {

@@ -1,6 +1,6 @@
 package com.pelrinex.android.print;
 
-import com.pelrinex.android.startup.ServiceInitializer;
+import com.pelrinex.android.service.ServiceInitializer;
 import com.pelrinex.print.source.Initializer;
 
 public class StartupTask implements Initializer {

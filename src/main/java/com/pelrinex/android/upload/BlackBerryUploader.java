@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.pelrinex.android.base.BreezyApplication;
 import com.pelrinex.good.android.R;
-import com.pelrinex.print.exception.ApiResponse;
+import com.pelrinex.print.exceptions.ApiResponse;
 import com.pelrinex.print.network.UploadLogger;
 import com.pelrinex.print.network.UploadProgressListener;
 import com.pelrinex.print.util.Logger2;

@@ -372,6 +372,14 @@ public class PrintHomeFragment extends BaseFragment implements View.OnClickListe
 
 
     /**
+     * Shows a file that was shared or attached as the selected document.
+     */
+    private void openFileAttachment(DocumentFile fileAttachment) {
+        setDocument(fileAttachment);
+    }
+
+
+    /**
      * Resets the document to null.
      * Resets the printer to most recently used.
      */
@@ -775,7 +783,7 @@ public class PrintHomeFragment extends BaseFragment implements View.OnClickListe
     private void loadSharedDocument() {
 
         // check if another application shared a document to this one
-        final String signature = FileTransferService.getSharedFileSignature();
+        final String signature = FileTransferService.getServiceSignature();
         if(signature == null) {
             return;
         }
@@ -810,7 +818,7 @@ public class PrintHomeFragment extends BaseFragment implements View.OnClickListe
 
                 // The shared file is cleared whether or not reading worked, so a failed read is
                 // not retried on the next visit.
-                FileTransferService.clearSharedFile();
+                FileTransferService.clearServiceSignature();
 
                 if (fileAttachment == null) {
                     DialogUtils.showMessage(getView(), getString(R.string.error_caching_file) + " : " +

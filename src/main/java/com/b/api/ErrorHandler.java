@@ -1,0 +1,7 @@
+package com.b.api;
+
+/**
+ * Receives the error of a payload that could not be parsed.
+ */
+public interface ErrorHandler {
+}

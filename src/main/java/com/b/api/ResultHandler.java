@@ -1,0 +1,7 @@
+package com.b.api;
+
+/**
+ * Receives the parsed result of a payload.
+ */
+public interface ResultHandler {
+}

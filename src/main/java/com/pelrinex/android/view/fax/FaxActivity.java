@@ -1,0 +1,32 @@
+package com.pelrinex.android.view.fax;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.pelrinex.android.base.BaseActivity;
+import com.pelrinex.android.view.navigation.NavigationItem;
+import com.pelrinex.good.android.R;
+
+public class FaxActivity extends BaseActivity {
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, FaxActivity.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_base);
+    }
+
+    @Override
+    public NavigationItem getNavigationItem() {
+        return NavigationItem.FAX;
+    }
+
+    @Override
+    public String getScreenTitle() {
+        return getString(R.string.title_activity_fax);
+    }
+}

@@ -1,0 +1,6 @@
+package com.pelrinex.print.models;
+
+public enum DocumentType {
+    JAVA_FILE,
+    UQ
+}

@@ -1,0 +1,7 @@
+package com.pelrinex.print.network;
+
+public interface UploadProgressListener {
+    boolean isCancelled();
+
+    void onProgress(int percent);
+}

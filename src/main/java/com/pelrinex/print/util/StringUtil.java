@@ -1,0 +1,8 @@
+package com.pelrinex.print.util;
+
+public class StringUtil {
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+}
