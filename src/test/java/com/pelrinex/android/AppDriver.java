@@ -1,0 +1,121 @@
+package com.pelrinex.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pelrinex.stubs.PrintServerStub;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Plays the host's part for the start and the tests: the print server stand-in, the GD settings
+ * that point the app at it, and a user's view of the screens.
+ */
+public final class AppDriver {
+    public static final String MDM_AUTH_KEY = "demo-enrolment-key";
+    private static PrintServerStub server;
+
+    private AppDriver() {
+    }
+
+    /** Starts the print server stand-in once and points the GD settings at it. */
+    public static synchronized PrintServerStub server() {
+        if (server == null) {
+            try {
+                server = new PrintServerStub();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("gd.userId", "ada@example.com");
+            usePolicy(MDM_AUTH_KEY);
+        }
+        return server;
+    }
+
+    public static void usePolicy(String mdmAuthKey) {
+        System.setProperty("gd.policy", "{\"customController\":{\"usecustomController\":true,"
+                + "\"customControllerURL\":\"" + server.url() + "\"},"
+                + "\"AuthKey\":{\"enableMdmAuthKey\":true,\"mdmauthkey\":\"" + mdmAuthKey + "\"},"
+                + "\"UserGroup\":{\"enableMdmGroup\":true,\"mdmgroup\":\"printing\"}}");
+    }
+
+    /** Lets the main thread and the app's background work run until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            settle(50);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Moves the main thread's clock on by the given time, running what falls due. */
+    public static void settle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Opens the activity that the given one started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("no activity was started");
+        }
+        try {
+            return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The screen as a user reads it: the title, then the text of each visible view. */
+    public static String screen(Activity activity) {
+        StringBuilder text = new StringBuilder("[" + activity.getClass().getSimpleName() + "] ");
+        if (activity instanceof AppCompatActivity && ((AppCompatActivity) activity).getSupportActionBar() != null) {
+            text.append(((AppCompatActivity) activity).getSupportActionBar().getTitle()).append(" |");
+        }
+        collect(activity.getWindow().getDecorView(), text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(' ').append(((TextView) view).getText()).append(" |");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    public static File document(String name, String content) throws IOException {
+        File file = Files.createTempDirectory("docs").resolve(name).toFile();
+        Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+}
