@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelrinex.android.view.home.PrintActivity;
+import com.pelrinex.android.view.welcome.WelcomeActivity;
 import com.pelrinex.stubs.PrintServerStub;
 
 import java.io.File;
@@ -51,6 +53,13 @@ public final class AppDriver {
                 + "\"customControllerURL\":\"" + server.url() + "\"},"
                 + "\"AuthKey\":{\"enableMdmAuthKey\":true,\"mdmauthkey\":\"" + mdmAuthKey + "\"},"
                 + "\"UserGroup\":{\"enableMdmGroup\":true,\"mdmgroup\":\"printing\"}}");
+    }
+
+    /** Signs in from the launcher, as at a start, and returns the print page it opens. */
+    public static PrintActivity signIn() {
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        waitFor(welcome::isFinishing);
+        return next(welcome);
     }
 
     /** Lets the main thread and the app's background work run until the condition holds. */

@@ -1,6 +1,5 @@
 package com.pelrinex.android;
 
-import static com.pelrinex.android.AppDriver.next;
 import static com.pelrinex.android.AppDriver.screen;
 import static com.pelrinex.android.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -45,9 +44,7 @@ public class SignInTest {
     @Test
     public void signInReachesPrintPageAndCallsCarryTokenAndKey() {
         AppDriver.server().lastAuthorizedHeaders = null;
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        waitFor(welcome::isFinishing);
-        assertTrue(next(welcome) instanceof PrintActivity);
+        assertTrue(AppDriver.signIn() instanceof PrintActivity);
 
         String authorization = AppDriver.server().lastAuthorizedHeaders.getFirst("Authorization");
         assertTrue(AppDriver.server().tokens.contains(authorization.substring("Bearer ".length())));
