@@ -124,7 +124,9 @@ public class PrintServerStub {
             send(exchange, 200, gson.toJson(permissions));
         } else if (route.equals("GET printers")) {
             send(exchange, 200, gson.toJson(printers));
-        } else if (route.equals("GET qrcodes") && qrCodes.containsKey(path[1])) {
+        } else if (route.equals("GET qrcodes") && !qrCodes.containsKey(path[1])) {
+            send(exchange, 404, error("Unknown printer code"));
+        } else if (route.equals("GET qrcodes")) {
             int endpointId = qrCodes.get(path[1]);
             JsonObject result = new JsonObject();
             result.addProperty("name", (String) printers.get(endpointId - 1).get("display_name"));
