@@ -1,0 +1,227 @@
+package com.pelrinex.android;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.os.Build;
+import android.util.Log;
+
+import com.b.api.attestation.AttestationProvider;
+import com.crashlytics.android.Crashlytics;
+import com.pelrinex.android.base.BreezyApplication;
+import com.pelrinex.android.config.AppConfig;
+import com.pelrinex.android.upload.BlackBerryUploader;
+import com.pelrinex.android.upload.ProgressByteArrayEntity;
+import com.pelrinex.print.exception.UploadCancelledException;
+import com.pelrinex.print.exceptions.ApiException;
+import com.pelrinex.print.exceptions.ApiResponse;
+import com.pelrinex.print.models.AuthInfo;
+import com.pelrinex.print.models.Permission;
+import com.pelrinex.print.models.PrintDestination;
+import com.pelrinex.print.models.PrintJobResponse;
+import com.pelrinex.print.models.PrintOptions;
+import com.pelrinex.print.models.PrintRequest;
+import com.pelrinex.print.models.PrintTargetPermissions;
+import com.pelrinex.print.network.RestClient;
+import com.pelrinex.print.network.UploadProgressListener;
+import com.pelrinex.print.source.AppDescriptor;
+import com.pelrinex.print.util.Logger2;
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.realm.com_pelrinex_print_models_PrintTargetPermissionsRealmProxyInterface;
+import org.apache.commons.io.IOUtils;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibraryRulesTest {
+    private final AtomicInteger requests = new AtomicInteger();
+    private HttpServer server;
+
+    /** A server that answers every request with the status and body given. */
+    private String serve(int status, String body) throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            requests.incrementAndGet();
+            IOUtils.toByteArray(exchange.getRequestBody());
+            byte[] bytes = body.getBytes("UTF-8");
+            exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/jobs";
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    private static ApiResponse refusal(ThrowingCall call) throws Exception {
+        try {
+            call.run();
+        } catch (ApiResponse response) {
+            return response;
+        }
+        throw new AssertionError("not refused");
+    }
+
+    private interface ThrowingCall {
+        void run() throws Exception;
+    }
+
+    @Test
+    public void restClientRetriesServerErrorsThenThrows() throws Exception {
+        String url = serve(503, "{\"message\":\"busy\"}");
+        ApiResponse response = refusal(() -> new RestClient(RuntimeEnvironment.getApplication()).get(url, false));
+        assertEquals(4, requests.get());
+        assertEquals("busy", response.getMessage());
+        assertEquals(503, response.getStatusCode());
+        assertEquals(url, response.getUrl());
+    }
+
+    @Test
+    public void restClientTurnsOtherStatusesIntoApiResponses() throws Exception {
+        String url = serve(201, "");
+        ApiResponse response = refusal(() -> new RestClient(RuntimeEnvironment.getApplication()).post(url, "{}", false));
+        assertEquals(1, requests.get());
+        assertEquals("Created", response.getMessage());
+        assertEquals(201, response.getStatusCode());
+    }
+
+    @Test
+    public void restClientTimeOutBecomesApiException() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            String url = "http://127.0.0.1:" + silent.getLocalPort() + "/auth";
+            new RestClient(RuntimeEnvironment.getApplication()).delete(url, false);
+            fail();
+        } catch (ApiException timeOut) {
+            assertEquals("The server did not answer in time", timeOut.getMessage());
+        }
+    }
+
+    @Test
+    public void uploadReportsProgressPerChunkAndHonoursCancel() throws Exception {
+        List<Integer> progress = new ArrayList<>();
+        ProgressByteArrayEntity entity = new ProgressByteArrayEntity(new byte[10000], listener(progress, false));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        entity.writeTo(out);
+        assertEquals(10000, out.size());
+        assertEquals(java.util.Arrays.asList(40, 81, 100), progress);
+
+        try {
+            new ProgressByteArrayEntity(new byte[10000], listener(progress, true)).writeTo(new ByteArrayOutputStream());
+            fail();
+        } catch (UploadCancelledException cancelled) {
+            assertEquals(3, progress.size());
+        }
+        try {
+            new ProgressByteArrayEntity(new byte[0], null);
+            fail();
+        } catch (IllegalArgumentException empty) {
+            assertEquals("File may not be null", empty.getMessage());
+        }
+    }
+
+    private static UploadProgressListener listener(List<Integer> progress, boolean cancelled) {
+        return new UploadProgressListener() {
+            public boolean isCancelled() {
+                return cancelled;
+            }
+
+            public void onProgress(int percent) {
+                progress.add(percent);
+            }
+        };
+    }
+
+    @Test
+    public void uploadRefusedByServerThrowsUploadFailed() throws Exception {
+        File file = AppDriver.document("scan.pdf", "pages");
+        String url = serve(403, "denied");
+        ApiResponse response = refusal(() -> new BlackBerryUploader().upload(file, url, null));
+        assertEquals("Upload failed", response.getMessage());
+        assertEquals("Error Code : 403", response.getDetailMessage());
+        assertEquals(403, response.getStatusCode());
+        assertEquals(200, new BlackBerryUploader().upload(file, serve(200, ""), null));
+    }
+
+    @Test
+    public void policyNeedsSectionAndFlagAndExactKeys() {
+        System.setProperty("gd.policy", "{\"AuthKey\":{\"enableMdmAuthKey\":false,\"mdmauthkey\":\"k\"},"
+                + "\"UserGroup\":{\"enableMdmGroup\":true,\"mdmGroup\":\"g\"}}");
+        AppConfig config = new AppConfig();
+        assertEquals("", config.getMdmAuthKey());
+        assertEquals(null, config.getMdmGroup());
+        assertEquals("", config.getCustomControllerUrl());
+        System.clearProperty("gd.policy");
+        assertEquals("", new AppConfig().getMdmGroup());
+    }
+
+    @Test
+    public void modelsUseTheServersJsonNames() {
+        Gson gson = new Gson();
+        PrintRequest request = new PrintRequest(7, null, new PrintOptions(2, true, false));
+        assertEquals("{\"endpoint_id\":7,\"finishing_options\":{\"copies\":2,\"color\":true,\"duplex\":false},"
+                + "\"render_and_return\":false}", gson.toJson(request));
+        PrintJobResponse job = new PrintJobResponse.PrintJobResponseBuilder()
+                .setStep(PrintJobResponse.JobStep.ConnectorPrint).setSuccess(true).setReleaseCode("0042").build();
+        assertEquals("{\"status\":20,\"is_success\":true,\"document_id\":0,\"release_code\":\"0042\"}", gson.toJson(job));
+        AuthInfo authInfo = new AuthInfo.AuthInfoBuilder().setMdmAuthKey("k").setEmail("a@b").build();
+        assertEquals("{\"mdm_auth_key\":\"k\",\"timestamp\":0,\"client_id\":0,\"email\":\"a@b\"}", gson.toJson(authInfo));
+        assertEquals(PrintDestination.Fax, PrintDestination.fromValue(3));
+
+        PrintTargetPermissions permissions = gson.fromJson("{\"fax\":{\"enabled\":true}}", PrintTargetPermissions.class);
+        Permission fax = ((com_pelrinex_print_models_PrintTargetPermissionsRealmProxyInterface) permissions).realmGet$faxPermission();
+        assertTrue(fax.realmGet$enabled());
+        assertEquals(null, permissions.getUqPermission());
+    }
+
+    @Test
+    public void attestationCrashReportingAndLogging() {
+        assertTrue(AttestationProvider.getInstance().isAttested(RuntimeEnvironment.getApplication()));
+        ReflectionHelpers.setStaticField(Build.class, "TAGS", "release-keys,test-keys");
+        assertFalse(AttestationProvider.getInstance().isAttested(RuntimeEnvironment.getApplication()));
+
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof Crashlytics);
+
+        Logger2.log(Log.DEBUG, "rules", "hidden");
+        Logger2.log(Log.INFO, "rules", "shown");
+        BreezyApplication.getInstance().setAppIdentity(new AppDescriptor() {
+            public boolean isDebugBuild() {
+                return true;
+            }
+
+            public String getPackageName() {
+                return "debug";
+            }
+        });
+        Logger2.log(Log.DEBUG, "rules", "debug build");
+        List<String> logged = new ArrayList<>();
+        ShadowLog.getLogsForTag("rules").forEach(item -> logged.add(item.msg));
+        assertEquals(java.util.Arrays.asList("shown", "debug build"), logged);
+    }
+}
