@@ -171,6 +171,7 @@ public class LibraryRulesTest {
 
     @Test
     public void policyNeedsSectionAndFlagAndExactKeys() {
+        String policy = System.getProperty("gd.policy", "");
         System.setProperty("gd.policy", "{\"AuthKey\":{\"enableMdmAuthKey\":false,\"mdmauthkey\":\"k\"},"
                 + "\"UserGroup\":{\"enableMdmGroup\":true,\"mdmGroup\":\"g\"}}");
         AppConfig config = new AppConfig();
@@ -179,6 +180,7 @@ public class LibraryRulesTest {
         assertEquals("", config.getCustomControllerUrl());
         System.clearProperty("gd.policy");
         assertEquals("", new AppConfig().getMdmGroup());
+        System.setProperty("gd.policy", policy);
     }
 
     @Test
