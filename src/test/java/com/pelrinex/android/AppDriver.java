@@ -4,14 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelrinex.android.view.home.PrintActivity;
+import com.pelrinex.android.view.navigation.NavigationItem;
 import com.pelrinex.android.view.welcome.WelcomeActivity;
+import com.pelrinex.good.android.R;
 import com.pelrinex.stubs.PrintServerStub;
 
 import java.io.File;
@@ -120,6 +127,54 @@ public final class AppDriver {
                 collect(((ViewGroup) view).getChildAt(i), text);
             }
         }
+    }
+
+    /** Picks the file in the system document picker. */
+    public static void chooseDocument(Activity activity, File file) {
+        activity.findViewById(R.id.selectDocumentRow).performClick();
+        settle(10);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** Opens the printer page and picks the printer the server lists at that position. */
+    public static void choosePrinter(Activity activity, int position) {
+        openPrinterPage(activity);
+        ListView list = (ListView) activity.findViewById(R.id.printerList);
+        waitFor(() -> list.getAdapter().getCount() > position);
+        list.performItemClick(null, position, position);
+    }
+
+    /** Opens the printer page and types a printer code or a Wi-Fi printer's address. */
+    public static void typePrinterCode(Activity activity, String code) {
+        openPrinterPage(activity);
+        ((EditText) activity.findViewById(R.id.printerCodeField)).setText(code);
+        activity.findViewById(R.id.addPrinterButton).performClick();
+    }
+
+    private static void openPrinterPage(Activity activity) {
+        activity.findViewById(R.id.selectPrinterRow).performClick();
+        settle(600);
+    }
+
+    /** Opens the left drawer; DrawerLayout moves only on computeScroll, which Robolectric never calls. */
+    public static DrawerLayout openDrawer(Activity activity) {
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(Gravity.LEFT);
+        settleDrawer(drawer);
+        return drawer;
+    }
+
+    public static void settleDrawer(DrawerLayout drawer) {
+        settle(1000);
+        drawer.computeScroll();
+        settle(0);
+    }
+
+    /** Taps a drawer item. */
+    public static void tap(Activity activity, NavigationItem item) {
+        ((ListView) activity.findViewById(R.id.navigation_drawer)).performItemClick(null, item.ordinal(), item.ordinal());
+        settleDrawer((DrawerLayout) activity.findViewById(R.id.drawer_layout));
     }
 
     public static File document(String name, String content) throws IOException {

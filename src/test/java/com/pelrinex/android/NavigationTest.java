@@ -1,8 +1,11 @@
 package com.pelrinex.android;
 
 import static com.pelrinex.android.AppDriver.next;
+import static com.pelrinex.android.AppDriver.openDrawer;
+import static com.pelrinex.android.AppDriver.settleDrawer;
 import static com.pelrinex.android.AppDriver.screen;
 import static com.pelrinex.android.AppDriver.settle;
+import static com.pelrinex.android.AppDriver.tap;
 import static com.pelrinex.android.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,7 +23,6 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ListView;
 
 import com.pelrinex.android.base.BaseActivity;
 import com.pelrinex.android.view.admin.AdminActivity;
@@ -60,24 +62,6 @@ public class NavigationTest {
         return activity;
     }
 
-    /** DrawerLayout moves only on computeScroll, which Robolectric's missing frames never call. */
-    private static DrawerLayout drawer(Activity activity, boolean open) {
-        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
-        if (open) {
-            drawer.openDrawer(Gravity.LEFT);
-        }
-        settle(1000);
-        drawer.computeScroll();
-        settle(0);
-        return drawer;
-    }
-
-    private static void tap(Activity activity, NavigationItem item) {
-        ListView list = (ListView) activity.findViewById(R.id.navigation_drawer);
-        list.performItemClick(null, item.ordinal(), item.ordinal());
-        drawer(activity, false);
-    }
-
     @Test
     public void drawerItemsOpenTheirScreens() {
         Class<?>[] screens = {FaxActivity.class, HistoryActivity.class, SettingsActivity.class, ZephyrActivity.class,
@@ -86,7 +70,7 @@ public class NavigationTest {
                 NavigationItem.ZEPHYR, NavigationItem.HELP, NavigationItem.ADMIN};
         for (int i = 0; i < items.length; i++) {
             PrintActivity activity = printPage();
-            drawer(activity, true);
+            openDrawer(activity);
             assertEquals("Secure Print", activity.getSupportActionBar().getTitle());
             tap(activity, items[i]);
             assertTrue(activity.isFinishing());
@@ -94,11 +78,11 @@ public class NavigationTest {
         }
 
         PrintActivity activity = printPage();
-        DrawerLayout drawer = drawer(activity, true);
+        DrawerLayout drawer = openDrawer(activity);
         tap(activity, NavigationItem.PRINT);
         assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
         assertEquals("Print", activity.getSupportActionBar().getTitle());
-        drawer(activity, true);
+        openDrawer(activity);
         tap(activity, NavigationItem.USER);
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -108,7 +92,7 @@ public class NavigationTest {
     public void signOutRevokesTokenAndWaitsForSignIn() {
         PrintActivity activity = AppDriver.signIn();
         Set<String> tokens = new HashSet<>(AppDriver.server().tokens);
-        drawer(activity, true);
+        openDrawer(activity);
         tap(activity, NavigationItem.SIGN_OUT);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.progress_bar).getVisibility());
         waitFor(() -> !AppDriver.server().tokens.containsAll(tokens));
@@ -156,9 +140,9 @@ public class NavigationTest {
         activity.onBackPressed();
         assertFalse(activity.isActionModeActive());
 
-        DrawerLayout drawer = drawer(activity, true);
+        DrawerLayout drawer = openDrawer(activity);
         activity.onBackPressed();
-        drawer(activity, false);
+        settleDrawer(drawer);
         assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
 
         activity.onPrinterSelectionRequested();

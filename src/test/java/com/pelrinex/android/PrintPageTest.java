@@ -1,7 +1,9 @@
 package com.pelrinex.android;
 
+import static com.pelrinex.android.AppDriver.chooseDocument;
+import static com.pelrinex.android.AppDriver.choosePrinter;
 import static com.pelrinex.android.AppDriver.screen;
-import static com.pelrinex.android.AppDriver.settle;
+import static com.pelrinex.android.AppDriver.typePrinterCode;
 import static com.pelrinex.android.AppDriver.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -11,10 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelrinex.android.view.home.PrintActivity;
@@ -49,29 +48,6 @@ public class PrintPageTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Picks the file in the system document picker. */
-    static void chooseDocument(PrintActivity activity, File file) {
-        activity.findViewById(R.id.selectDocumentRow).performClick();
-        settle(10);
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-    }
-
-    /** Opens the printer page and picks a listed printer (position), or types a code. */
-    static void choosePrinter(PrintActivity activity, int position, String code) {
-        activity.findViewById(R.id.selectPrinterRow).performClick();
-        settle(600);
-        if (code == null) {
-            ListView list = (ListView) activity.findViewById(R.id.printerList);
-            waitFor(() -> list.getAdapter().getCount() == 2);
-            list.performItemClick(null, position, position);
-        } else {
-            ((EditText) activity.findViewById(R.id.printerCodeField)).setText(code);
-            activity.findViewById(R.id.addPrinterButton).performClick();
-        }
-    }
-
     static void waitForOptions(Activity activity) {
         waitFor(() -> activity.findViewById(R.id.printButton).isEnabled());
     }
@@ -81,7 +57,7 @@ public class PrintPageTest {
         PrintActivity activity = AppDriver.signIn();
         File file = AppDriver.document("report.txt", "quarterly report");
         chooseDocument(activity, file);
-        choosePrinter(activity, 0, null);
+        choosePrinter(activity, 0);
         waitForOptions(activity);
         assertTrue(screen(activity).contains("Office Printer | Change | Copies"));
 
@@ -104,7 +80,7 @@ public class PrintPageTest {
     public void qrCodePrinterResolvesAndPrints() throws Exception {
         PrintActivity activity = AppDriver.signIn();
         chooseDocument(activity, AppDriver.document("memo.txt", "memo"));
-        choosePrinter(activity, 0, "LOBBY-7");
+        typePrinterCode(activity, "LOBBY-7");
         waitForOptions(activity);
         assertEquals("Lobby Printer", text(activity, R.id.printerNameText));
         CheckBox twoSided = (CheckBox) activity.findViewById(R.id.duplexCheckBox);
@@ -122,7 +98,7 @@ public class PrintPageTest {
     public void unknownQrCodeFailsAndClearsPrinter() throws Exception {
         PrintActivity activity = AppDriver.signIn();
         chooseDocument(activity, AppDriver.document("memo.txt", "memo"));
-        choosePrinter(activity, 0, "NO-SUCH-CODE");
+        typePrinterCode(activity, "NO-SUCH-CODE");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Failed to get print options. Error : Unknown printer code", ShadowToast.getTextOfLatestToast());
         assertEquals("No printer selected", text(activity, R.id.printerNameText));
@@ -132,7 +108,7 @@ public class PrintPageTest {
     public void previewOpensViewerWhenAllowedOnly() throws Exception {
         PrintActivity activity = AppDriver.signIn();
         chooseDocument(activity, AppDriver.document("plan.txt", "plan"));
-        choosePrinter(activity, 0, null);
+        choosePrinter(activity, 0);
         waitForOptions(activity);
         activity.findViewById(R.id.previewButton).performClick();
         Intent viewer = shadowOf(activity).getNextStartedActivity();
@@ -142,7 +118,7 @@ public class PrintPageTest {
         AppDriver.server().permissions.put("PREVIEW", false);
         PrintActivity refused = AppDriver.signIn();
         chooseDocument(refused, AppDriver.document("plan.txt", "plan"));
-        choosePrinter(refused, 0, null);
+        choosePrinter(refused, 0);
         waitForOptions(refused);
         refused.findViewById(R.id.previewButton).performClick();
         assertEquals("Print preview is disabled", ShadowToast.getTextOfLatestToast());

@@ -1,8 +1,8 @@
 package com.pelrinex.android;
 
 import static com.pelrinex.android.AppDriver.waitFor;
-import static com.pelrinex.android.PrintPageTest.chooseDocument;
-import static com.pelrinex.android.PrintPageTest.choosePrinter;
+import static com.pelrinex.android.AppDriver.chooseDocument;
+import static com.pelrinex.android.AppDriver.typePrinterCode;
 import static com.pelrinex.android.PrintPageTest.text;
 import static com.pelrinex.android.PrintPageTest.waitForOptions;
 import static org.junit.Assert.assertEquals;
@@ -36,7 +36,7 @@ public class WifiPrintTest {
     private static PrintActivity chooseWifiPrinter(String address) throws Exception {
         PrintActivity activity = AppDriver.signIn();
         chooseDocument(activity, AppDriver.document("poster.txt", "poster"));
-        choosePrinter(activity, 0, address);
+        typePrinterCode(activity, address);
         return activity;
     }
 
