@@ -15,10 +15,6 @@ public class ApiException extends Exception {
         this.url = url;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     @Override
     public String getMessage() {
         return errorMessage;

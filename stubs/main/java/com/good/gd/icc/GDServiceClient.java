@@ -7,8 +7,4 @@ public class GDServiceClient {
     public static void setServiceClientListener(GDServiceClientListener listener) throws GDServiceException {
         clientListener = listener;
     }
-
-    public static GDServiceClientListener getServiceClientListener() {
-        return clientListener;
-    }
 }
