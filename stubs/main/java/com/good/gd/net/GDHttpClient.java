@@ -1,6 +1,6 @@
 // Stand-in for the secure-container SDK's HTTP client: wraps httpclient 4.5's DefaultHttpClient
-// (its getParams() is final, so this wraps rather than extends). The verification switches are
-// recorded only: the stand-in servers here speak plain HTTP.
+// (its getParams() is final, so this wraps rather than extends). The verification switches do
+// nothing: the stand-in servers here speak plain HTTP.
 package com.good.gd.net;
 
 import com.good.gd.apache.http.HttpResponse;
@@ -16,8 +16,6 @@ import java.io.IOException;
 public class GDHttpClient {
     private final DefaultHttpClient client = new DefaultHttpClient();
     private HttpParams params = new BasicHttpParams();
-    private boolean hostVerification = true;
-    private boolean peerVerification = true;
 
     public HttpParams getParams() {
         return params;
@@ -28,11 +26,9 @@ public class GDHttpClient {
     }
 
     public void disableHostVerification() {
-        hostVerification = false;
     }
 
     public void disablePeerVerification() {
-        peerVerification = false;
     }
 
     public HttpResponse execute(HttpPut request) throws IOException {
