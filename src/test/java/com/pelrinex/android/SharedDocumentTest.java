@@ -118,6 +118,9 @@ public class SharedDocumentTest {
         PrintActivity scan = open(new Intent()
                 .putExtra(GcmNotificationUtil.NOTIFICATION_TYPE, "SCAN_AND_PRINT_INBOUND_FAX_DOCUMENT"));
         assertTrue(scan.hasFragment(PrinterNetworkFragment.class));
+
+        PrintActivity release = open(new Intent().putExtra("Release_Uq_Document_Command_Scheme", true));
+        assertTrue(release.hasFragment(PrinterNetworkFragment.class));
     }
 
     private static PrintActivity open(Intent extras) {

@@ -68,10 +68,6 @@ public class PrintServerStub {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private static Map<String, Object> printer(String name, int endpointId) {
         Map<String, Object> printer = new ConcurrentHashMap<>();
         printer.put("display_name", name);
@@ -164,10 +160,6 @@ public class PrintServerStub {
         JsonObject upload = new JsonObject();
         upload.addProperty("url", url() + "/uploads/" + id + "?key=" + job.uploadKey);
         JsonObject response = new JsonObject();
-        response.addProperty("status", 2);
-        response.addProperty("is_success", true);
-        response.addProperty("endpoint_id", request.get("endpoint_id").getAsInt());
-        response.addProperty("document_id", id);
         response.addProperty("release_code", String.format("%06d", id));
         response.add("client_upload_document", upload);
         send(exchange, 200, response.toString());

@@ -1,9 +1,6 @@
 package com.pelrinex.print.event;
 
-import android.util.Log;
-
 import com.pelrinex.print.source.Initializer;
-import com.pelrinex.print.util.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,15 +16,15 @@ public class PrintEventRegistry {
     }
 
     /**
-     * Runs each registered initializer once; a failure is logged and the others still run.
+     * Runs each registered initializer once; a failure stops the start.
      */
     public static synchronized void runInitializers() {
-        for (Initializer initializer : initializers) {
-            try {
+        try {
+            for (Initializer initializer : initializers) {
                 initializer.initialize();
-            } catch (Exception e) {
-                Logger2.log(Log.ERROR, "PrintEventRegistry", "initializer failed", e);
             }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
         initializers.clear();
     }

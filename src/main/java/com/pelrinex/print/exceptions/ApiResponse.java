@@ -25,10 +25,6 @@ public class ApiResponse extends Exception {
         return message;
     }
 
-    public String getDetailMessage() {
-        return detailMessage;
-    }
-
     public void setDetailMessage(String detailMessage) {
         this.detailMessage = detailMessage;
     }
@@ -39,10 +35,6 @@ public class ApiResponse extends Exception {
 
     public void setStatusCode(int statusCode) {
         this.statusCode = statusCode;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     public void setUrl(String url) {

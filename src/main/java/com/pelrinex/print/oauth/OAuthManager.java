@@ -40,22 +40,16 @@ public class OAuthManager {
     }
 
     /**
-     * Revokes the token at the server off the main thread, then clears it unless a new sign-in
-     * has replaced it meanwhile.
+     * Revokes the token at the server off the main thread, then clears it.
      */
     public void logout() {
-        final String token = accessToken;
         new Thread(() -> {
             try {
                 UploadLogger.getInstance().signOut();
             } catch (Exception e) {
                 Logger2.log(Log.WARN, "OAuthManager", "revoking the token failed", e);
             }
-            synchronized (OAuthManager.this) {
-                if (token == accessToken) {
-                    accessToken = null;
-                }
-            }
+            accessToken = null;
         }).start();
     }
 }

@@ -2,7 +2,5 @@
 package com.good.gd.icc;
 
 public enum GDICCForegroundOptions {
-    PreferMeInForeground,
-    PreferPeerInForeground,
-    NoForegroundPreference
+    PreferMeInForeground
 }

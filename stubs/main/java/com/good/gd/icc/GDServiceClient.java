@@ -1,10 +1,7 @@
-// Stand-in for the secure-container SDK's ICC client side: holds the client listener.
+// Stand-in for the secure-container SDK's ICC client side: takes the client listener.
 package com.good.gd.icc;
 
 public class GDServiceClient {
-    private static GDServiceClientListener clientListener;
-
     public static void setServiceClientListener(GDServiceClientListener listener) throws GDServiceException {
-        clientListener = listener;
     }
 }
