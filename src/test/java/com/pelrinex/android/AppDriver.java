@@ -3,21 +3,22 @@ package com.pelrinex.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
-import android.view.Gravity;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelrinex.android.view.home.PrintActivity;
 import com.pelrinex.android.view.navigation.NavigationItem;
-import com.pelrinex.android.view.welcome.WelcomeActivity;
 import com.pelrinex.good.android.R;
 import com.pelrinex.stubs.PrintServerStub;
 
@@ -26,9 +27,14 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /**
  * Plays the host's part for the start and the tests: the print server stand-in, the GD settings
@@ -37,6 +43,7 @@ import org.robolectric.Robolectric;
 public final class AppDriver {
     public static final String MDM_AUTH_KEY = "demo-enrolment-key";
     private static PrintServerStub server;
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     private AppDriver() {
     }
@@ -64,9 +71,28 @@ public final class AppDriver {
 
     /** Signs in from the launcher, as at a start, and returns the print page it opens. */
     public static PrintActivity signIn() {
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Activity welcome = launch(launcherIntent());
         waitFor(welcome::isFinishing);
         return next(welcome);
+    }
+
+    /** What the home screen starts: the launch intent of the app's package, from its manifest. */
+    public static Intent launcherIntent() {
+        Context app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /** Creates, starts and resumes the activity that the intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launch(Intent intent) {
+        try {
+            ActivityController<T> controller = Robolectric.buildActivity(
+                    (Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+            controllers.put(controller.get(), controller);
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Lets the main thread and the app's background work run until the condition holds. */
@@ -91,18 +117,12 @@ public final class AppDriver {
     }
 
     /** Opens the activity that the given one started last, as the system would. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) {
             throw new AssertionError("no activity was started");
         }
-        try {
-            return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent)
-                    .setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return launch(intent);
     }
 
     /** The screen as a user reads it: the title, then the text of each visible view. */
@@ -129,12 +149,20 @@ public final class AppDriver {
         }
     }
 
-    /** Picks the file in the system document picker. */
+    /**
+     * Picks the file in the system document picker: once the app has asked for the picker, the
+     * page is paused while the picker shows, gets the file as that request's result, then resumes.
+     */
     public static void chooseDocument(Activity activity, File file) {
         activity.findViewById(R.id.selectDocumentRow).performClick();
-        settle(10);
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        // a plain startActivity is recorded as a request too, with request code -1
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null
+                && shadowOf(activity).peekNextStartedActivityForResult().requestCode >= 0);
+        IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        ActivityController<? extends Activity> controller = controllers.get(activity);
+        controller.pause();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        controller.resume();
     }
 
     /** Opens the printer page and picks the printer the server lists at that position. */
@@ -157,14 +185,25 @@ public final class AppDriver {
         settle(600);
     }
 
-    /** Opens the left drawer; DrawerLayout moves only on computeScroll, which Robolectric never calls. */
+    /** Opens the left drawer with the toolbar's menu icon. */
     public static DrawerLayout openDrawer(Activity activity) {
+        tapNavigationIcon(activity);
         DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(Gravity.LEFT);
         settleDrawer(drawer);
         return drawer;
     }
 
+    /** Taps the toolbar's navigation icon: the menu icon or the back arrow, whichever it shows. */
+    public static void tapNavigationIcon(Activity activity) {
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.breezy_toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    /** DrawerLayout moves only on computeScroll, which Robolectric never calls. */
     public static void settleDrawer(DrawerLayout drawer) {
         settle(1000);
         drawer.computeScroll();

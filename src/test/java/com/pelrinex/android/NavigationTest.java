@@ -19,12 +19,10 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.view.ActionMode;
-import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ImageButton;
 
 import com.pelrinex.android.base.BaseActivity;
 import com.pelrinex.android.view.admin.AdminActivity;
@@ -150,12 +148,7 @@ public class NavigationTest {
         activity.onPrinterSelectionRequested();
         settle(500);
         assertTrue(activity.hasFragment(PrinterNetworkFragment.class));
-        Toolbar toolbar = activity.getToolbar();
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                toolbar.getChildAt(i).performClick();
-            }
-        }
+        AppDriver.tapNavigationIcon(activity);
         assertFalse(activity.hasFragment(PrinterNetworkFragment.class));
 
         activity.onPrinterSelectionRequested();

@@ -56,8 +56,9 @@ public class PrintPageTest {
     public void serverPrinterPrintsUploadAndResets() throws Exception {
         PrintActivity activity = AppDriver.signIn();
         File file = AppDriver.document("report.txt", "quarterly report");
-        chooseDocument(activity, file);
+        // the printer first: the page fetches the options when it resumes from the document picker
         choosePrinter(activity, 0);
+        chooseDocument(activity, file);
         waitForOptions(activity);
         assertTrue(screen(activity).contains("Office Printer | Change | Copies"));
 

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.pelrinex.android.view.home.PrintActivity;
 import com.pelrinex.android.view.navigation.NavigationItem;
-import com.pelrinex.android.view.welcome.WelcomeActivity;
 import com.pelrinex.stubs.PrintServerStub;
 import com.pelrinex.stubs.WifiPrinterStub;
 import com.good.gd.icc.GDService;
@@ -25,7 +24,6 @@ import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -37,7 +35,8 @@ import org.robolectric.shadows.ShadowToast;
  * -Dstart.steps="step;step;..." then plays a user's steps on the screen shown:
  * document:FILE (the document picker), printer:N (the Nth listed printer), code:TEXT (a printer
  * code or Wi-Fi address typed in), wifi / wifi-one-sided (a Wi-Fi printer stand-in, chosen by
- * its address), tap:TEXT (the visible button or box showing TEXT), menu:ITEM (a drawer item),
+ * its address), tap:TEXT (the visible button or box showing TEXT, unless it is disabled),
+ * menu:ITEM (a drawer item, from the toolbar's menu icon),
  * share:FILE (another container app sends FILE; the print page is opened again), back.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +56,7 @@ public class StartApp {
         System.out.println("print server stand-in: " + server.url());
         // the user allowed storage access when the app first asked
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        current = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        current = AppDriver.launch(AppDriver.launcherIntent());
         show("start");
         waitFor(() -> current.isFinishing() || screen(current).contains("failed"));
         follow();
@@ -94,15 +93,18 @@ public class StartApp {
             View view = find(current.getWindow().getDecorView(), argument);
             if (view == null) {
                 throw new IllegalArgumentException("no visible button or box shows " + argument);
+            } else if (!view.isEnabled()) {
+                System.out.println("  " + argument + " is disabled");
+            } else {
+                view.performClick();
             }
-            view.performClick();
         } else if (step.startsWith("menu:")) {
             AppDriver.openDrawer(current);
             AppDriver.tap(current, NavigationItem.valueOf(argument));
         } else if (step.startsWith("share:")) {
             GDService.getServiceListener().onReceiveMessage("com.example.mail", "com.good.gdservice.transfer-file",
                     "1.0.0.0", "transferFile", null, new String[]{argument}, "start");
-            current = Robolectric.buildActivity(PrintActivity.class).setup().get();
+            current = AppDriver.launch(new Intent(current, PrintActivity.class));
         } else if (step.equals("back")) {
             current.onBackPressed();
         }
