@@ -24,8 +24,13 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.apache.commons.io.IOUtils;
@@ -92,6 +97,10 @@ public class LibraryRulesTest {
         assertEquals(1, requests.get());
         assertEquals("Created", response.getMessage());
         assertEquals(201, response.getStatusCode());
+
+        stopServer();
+        String noContent = serve(204, "");
+        assertEquals(204, refusal(() -> new RestClient(RuntimeEnvironment.getApplication()).delete(noContent, false)).getStatusCode());
     }
 
     @Test
@@ -147,6 +156,23 @@ public class LibraryRulesTest {
         ApiResponse response = refusal(() -> new BlackBerryUploader().upload(file, url, null));
         assertEquals("Upload failed", response.getMessage());
         assertEquals(403, response.getStatusCode());
+
+        stopServer();
+        String noContent = serve(204, "");
+        assertEquals(204, refusal(() -> new BlackBerryUploader().upload(file, noContent, null)).getStatusCode());
+    }
+
+    @Test
+    public void uploadToASilentServerTimesOut() throws Exception {
+        File file = AppDriver.document("scan.pdf", "pages");
+        try (ServerSocket silent = new ServerSocket(0)) {
+            String url = "http://127.0.0.1:" + silent.getLocalPort() + "/upload";
+            Future<Integer> upload = Executors.newSingleThreadExecutor().submit(() -> new BlackBerryUploader().upload(file, url, null));
+            upload.get(60, TimeUnit.SECONDS);
+            fail();
+        } catch (ExecutionException timedOut) {
+            assertTrue(timedOut.getCause() instanceof SocketTimeoutException);
+        }
     }
 
     @Test

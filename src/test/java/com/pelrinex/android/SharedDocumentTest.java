@@ -97,7 +97,15 @@ public class SharedDocumentTest {
         send("1.0.0.0", "sendFile", "/tmp/a.txt");
         assertTrue(lastReply().endsWith("GDServicesErrorMethodNotFound"));
         assertNull(FileTransferService.getServiceSignature());
+        GDService.getServiceListener().onReceiveMessage("com.example.mail", "com.example.scan", "1.0.0.0",
+                "transferFile", null, new String[]{"/tmp/a.txt"}, "request-3");
+        assertTrue(lastReply().endsWith("GDServicesErrorServiceNotFound"));
 
+        int replies = ShadowLog.getLogsForTag("GDService").size();
+        GDService.getServiceListener().onReceiveMessage("com.example.mail", "com.good.gd.icc", "1.0.0.0",
+                "OPEN", null, new String[]{"x"}, "request-4");
+        assertEquals(replies + 1, ShadowLog.getLogsForTag("GDService").size());
+        assertTrue(lastReply().endsWith("GDServicesErrorMethodNotFound"));
         GDService.getServiceListener().onReceiveMessage("com.example.mail", "com.good.gd.icc", "1.0.0.0",
                 "FRONT_REQ", null, new String[]{"x"}, "request-2");
         assertTrue(ShadowLog.getLogsForTag("GDService").stream().anyMatch(l -> l.msg.equals("bring to front: com.example.mail")));

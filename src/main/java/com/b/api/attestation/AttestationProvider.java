@@ -14,7 +14,7 @@ public class AttestationProvider {
      * Created on first call only, so the implementation lookup runs once and a failed lookup is
      * never retried.
      */
-    public static AttestationProvider getInstance() {
+    public static synchronized AttestationProvider getInstance() {
         if (instance == null) {
             instance = new AttestationProvider();
             instance.loadImplementation();

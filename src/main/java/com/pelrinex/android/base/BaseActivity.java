@@ -388,6 +388,8 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerLa
         }
         if (drawerLayout != null) {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+        }
+        if (drawerToggle != null) {
             drawerToggle.setDrawerIndicatorEnabled(true);
         }
         if (toolbar != null) {
@@ -409,7 +411,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerLa
      * back arrow and from 1 to 0 back to the menu icon, over 220 ms after startDelay + 50 ms.
      */
     private void animateDrawerIcon(boolean backArrow) {
-        if (drawerLayout == null) {
+        if (drawerToggle == null) {
             return;
         }
 

@@ -44,8 +44,9 @@ public class FileTransferService implements GDServiceClientListener, GDServiceLi
     }
 
     /**
-     * A valid transfer request stores a signature and returns without replying; every other path
-     * falls through to the one reply at the end.
+     * A valid transfer request stores a signature and returns without replying, as does a front
+     * request that handleFrontRequest answered itself; every other path falls through to the one
+     * reply at the end.
      */
     @Override
     public void onReceiveMessage(String sender, String service, String version, String method, Object data, String attachhments[], String requestUID) {
@@ -69,11 +70,10 @@ public class FileTransferService implements GDServiceClientListener, GDServiceLi
             error = new GDServiceError(GDServiceErrorCode.GDServicesErrorGeneral);
 
             // handle front request first, otherwise the file transfer service
-        } else if (!handleFrontRequest(service, sender, method, version, requestUID)
-                && service.equalsIgnoreCase("com.good.gdservice.transfer-file")) {
+        } else if (!handleFrontRequest(service, sender, method, version, requestUID)) {
 
-            // Reached only when handleFrontRequest returned false; it runs first and may already
-            // have sent its own reply.
+            // Reached only when handleFrontRequest returned false; the validator answers any other
+            // service name with ServiceNotFound.
             Logger2.log(Log.INFO, TAG, "+ BlackBerryFileTransferService.onReceiveMessage - file transfer service");
             Object serviceSignatureObj = validateTransferRequest(service, method, version);  // validate transfer service
             if (serviceSignatureObj instanceof String) {
@@ -85,13 +85,14 @@ public class FileTransferService implements GDServiceClientListener, GDServiceLi
             } else if (serviceSignatureObj instanceof GDServiceError) {
                 error = (GDServiceError) serviceSignatureObj;  // error from validateTransferRequest()
             }
+        } else if (!method.equals("FRONT_REQ")) {
+            return;  // handleFrontRequest has already replied with MethodNotFound
         }
 
         // SEND ERROR REPLY
         try {
             Logger2.log(Log.DEBUG, TAG, "+ BlackBerryFileTransferService.onReceiveMessage - send error reply");
-            // error stays null when no branch set it, for example after a handled front request or
-            // for an unrecognized service, so the reply then carries no error.
+            // error stays null after a handled front request, so that reply carries no error.
             GDService.replyTo(sender, error, GDICCForegroundOptions.PreferMeInForeground, result, requestUID);
         } catch (GDServiceException exception) {
             exception.printStackTrace();

@@ -12,15 +12,14 @@ import com.pelrinex.print.util.StreamUtils;
 import com.good.gd.apache.http.HttpResponse;
 import com.good.gd.apache.http.HttpVersion;
 import com.good.gd.apache.http.client.methods.HttpPut;
-import com.good.gd.apache.http.params.BasicHttpParams;
+import com.good.gd.apache.http.params.HttpParams;
 import com.good.gd.apache.http.params.HttpProtocolParams;
 import com.good.gd.net.GDHttpClient;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.net.HttpURLConnection;
 
-import org.apache.commons.io.IOUtils;
+import org.apache.commons.io.FileUtils;
 
 public class BlackBerryUploader {
 
@@ -40,7 +39,7 @@ public class BlackBerryUploader {
         // The whole file is read into memory before sending. This lets the entity report exact
         // progress and be resent. An empty file makes the entity constructor throw
         // IllegalArgumentException instead of uploading nothing.
-        byte[] fileBytes = IOUtils.toByteArray(new FileInputStream(file));
+        byte[] fileBytes = FileUtils.readFileToByteArray(file);
         ProgressByteArrayEntity entity = new ProgressByteArrayEntity(fileBytes, listener);
 
         // HTTP Client Initialization
@@ -50,20 +49,21 @@ public class BlackBerryUploader {
         // below, so the server can refuse the PUT before the body goes out.
         httpPut.getParams().setBooleanParameter("http.protocol.expect-continue", true);
 
-        BasicHttpParams params = new BasicHttpParams();
+        // The params below are added to the client's own, which keep the socket timeout set when
+        // the provider was built.
+        GDHttpClient httpClient = HttpClientProvider.getInstance().defaultClient;
+        HttpParams params = httpClient.getParams();
         HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
         HttpProtocolParams.setContentCharset(params, "ISO-8859-1");
         HttpProtocolParams.setUseExpectContinue(params, true);
 
-        // The socket timeout of this client was set when the provider was built; the params below
-        // are then applied to it before the request runs.
-        GDHttpClient httpClient = HttpClientProvider.getInstance().defaultClient;
         httpClient.setParams(params);
         HttpResponse response = httpClient.execute(httpPut);
         int responseCode = response.getStatusLine().getStatusCode();
-        // The body is read for every status so that a failure can be logged with the server's
-        // reply.
-        String responseString = StreamUtils.readString(response.getEntity().getContent());
+        // The body, where the reply has one, is read for every status so that a failure can be
+        // logged with the server's reply.
+        String responseString = response.getEntity() == null ? null
+            : StreamUtils.readString(response.getEntity().getContent());
 
         // Check Response Code
         if (responseCode == HttpURLConnection.HTTP_OK) {

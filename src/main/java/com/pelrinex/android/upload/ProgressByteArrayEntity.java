@@ -35,6 +35,7 @@ public class ProgressByteArrayEntity extends ByteArrayEntity {
     public void writeTo(OutputStream outStream) throws IOException {
         int bytesRead;
         InputStream inputStream = new ByteArrayInputStream(data);
+        bytesWritten = 0L;
         try {
             byte[] tmp = new byte[4096];
             while ((bytesRead = inputStream.read(tmp)) != -1) {

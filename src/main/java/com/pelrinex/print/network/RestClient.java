@@ -10,6 +10,7 @@ import com.pelrinex.print.util.Logger2;
 import com.pelrinex.print.util.StreamUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -159,11 +160,13 @@ public class RestClient {
 
 	/**
 	 * Turns an error response into a throwable ApiResponse. If Gson returns null, as for an empty
-	 * body, the reason phrase is used instead. Status and URL are always set.
+	 * body or one that is not JSON, the reason phrase is used instead. Status and URL are always
+	 * set.
 	 */
 	private ApiResponse buildApiResponse(HttpResponse response, String requestUrl) throws IOException {
-		InputStream stream = response.getEntity().getContent();
-		String inputStreamData = StreamUtils.readString(stream);
+		// A reply without a body, such as 204 No Content, has no entity.
+		String inputStreamData = response.getEntity() == null ? null
+				: StreamUtils.readString(response.getEntity().getContent());
 		String reasonPhrase = response.getStatusLine().getReasonPhrase();
 		int statusCode = response.getStatusLine().getStatusCode();
 
@@ -181,6 +184,10 @@ public class RestClient {
 
 	public ApiResponse parseJson(String data) {
 		gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-		return gson.fromJson(data, ApiResponse.class);
+		try {
+			return gson.fromJson(data, ApiResponse.class);
+		} catch (JsonSyntaxException notJson) {
+			return null;
+		}
 	}
 }
