@@ -57,7 +57,6 @@ public class BlackBerryUploader {
         HttpProtocolParams.setContentCharset(params, "ISO-8859-1");
         HttpProtocolParams.setUseExpectContinue(params, true);
 
-        httpClient.setParams(params);
         HttpResponse response = httpClient.execute(httpPut);
         int responseCode = response.getStatusLine().getStatusCode();
         // The body, where the reply has one, is read for every status so that a failure can be
