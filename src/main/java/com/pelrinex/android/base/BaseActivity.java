@@ -222,7 +222,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerLa
             // needed.
             content.animate()
                     .alpha(1.0f)
-                    .setDuration(250l);
+                    .setDuration(250L);
         }
     }
 
@@ -255,8 +255,8 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerLa
         if (drawerLayout == null) {
             return false;
         }
-        return hasFilterDrawer ? (drawerLayout.isDrawerOpen(3) || drawerLayout.isDrawerOpen(5)) : drawerLayout
-                .isDrawerOpen(3);
+        return hasFilterDrawer ? (drawerLayout.isDrawerOpen(Gravity.LEFT) || drawerLayout.isDrawerOpen(Gravity.RIGHT)) : drawerLayout
+                .isDrawerOpen(Gravity.LEFT);
     }
 
     protected boolean hasDrawer() {
@@ -267,7 +267,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerLa
         if (drawerLayout == null || !hasFilterDrawer) {
             return false;
         }
-        return drawerLayout.isDrawerOpen(5); // right drawer
+        return drawerLayout.isDrawerOpen(Gravity.RIGHT); // right drawer
     }
 
     /**
@@ -423,7 +423,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerLa
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(start, end);
         valueAnimator.setInterpolator(new DecelerateInterpolator());
         valueAnimator.addUpdateListener(valueAnimator1 -> updateDrawerIcon(valueAnimator1));
-        valueAnimator.setDuration(220l);
+        valueAnimator.setDuration(220L);
         valueAnimator.setStartDelay(startDelay + 50);
         valueAnimator.start();
     }
@@ -442,7 +442,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerLa
         }
 
         // wait for drawer close animation
-        handler.postDelayed(() -> navigateTo(navigationItem), 350l);
+        handler.postDelayed(() -> navigateTo(navigationItem), 350L);
         drawerLayout.closeDrawer(Gravity.LEFT);
     }
 

@@ -1,6 +1,7 @@
 package com.pelrinex.print.network;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.pelrinex.print.R;
 import com.pelrinex.print.exceptions.ApiException;
@@ -67,19 +68,19 @@ public class RestClient {
 	}
 
 	public HttpResponse get(String URL, boolean setAuthHeaders) throws Exception {
-		Logger2.log(3, getClass().getSimpleName(), "Requesting GET to URL : " + URL);
+		Logger2.log(Log.DEBUG, getClass().getSimpleName(), "Requesting GET to URL : " + URL);
 		HttpGet httpGet = new HttpGet(URL);
 		return execute2(httpGet, setAuthHeaders);
 	}
 
 	public HttpResponse post(String URL, String body, boolean setAuthHeaders) throws Exception {
-		Logger2.log(3, getClass().getSimpleName(), "Requesting Post to URL : " + URL);
+		Logger2.log(Log.DEBUG, getClass().getSimpleName(), "Requesting Post to URL : " + URL);
 		// A body that mentions "password" is not logged. Any other body is logged in full,
 		// including null.
 		if (body != null && body.contains("password")) {
-			Logger2.log(3, getClass().getSimpleName(), "Request Body Contains Sensitive Data ");
+			Logger2.log(Log.DEBUG, getClass().getSimpleName(), "Request Body Contains Sensitive Data ");
 		} else {
-			Logger2.log(3, getClass().getSimpleName(), "Requesting Post with Body : " + body);
+			Logger2.log(Log.DEBUG, getClass().getSimpleName(), "Requesting Post with Body : " + body);
 		}
 		HttpPost httpPost = new HttpPost(URL);
 		StringEntity entity = new StringEntity(body, "UTF-8");
@@ -89,7 +90,7 @@ public class RestClient {
 	}
 
 	public HttpResponse delete(String URL, boolean setAuthHeaders) throws Exception {
-		Logger2.log(3, getClass().getSimpleName(), "Requesting Delete to URL : " + URL);
+		Logger2.log(Log.DEBUG, getClass().getSimpleName(), "Requesting Delete to URL : " + URL);
 		HttpDelete delete = new HttpDelete(URL);
 		return execute2(delete, setAuthHeaders);
 	}
@@ -137,8 +138,8 @@ public class RestClient {
 		int statusCode = response.getStatusLine().getStatusCode();
 		String reasonPhrase = response.getStatusLine().getReasonPhrase();
 
-		Logger2.log(3, getClass().getSimpleName(), "Status Code : " + statusCode);
-		Logger2.log(3, getClass().getSimpleName(), "Reason Phrase : " + reasonPhrase);
+		Logger2.log(Log.DEBUG, getClass().getSimpleName(), "Status Code : " + statusCode);
+		Logger2.log(Log.DEBUG, getClass().getSimpleName(), "Reason Phrase : " + reasonPhrase);
 
 		// On a 5xx with retries left, the body is read and logged, then the same request is sent
 		// again with one fewer retry. Example: with 3 retries, a server that keeps answering 500
@@ -146,7 +147,7 @@ public class RestClient {
 		if (retries >= 1 && statusCode >= 500) {
 			InputStream stream = response.getEntity().getContent();
 			String inputStreamData = StreamUtils.readString(stream);
-			Logger2.log(3, getClass().getSimpleName(), "Input Stream Data : " + inputStreamData);
+			Logger2.log(Log.DEBUG, getClass().getSimpleName(), "Input Stream Data : " + inputStreamData);
 			return executeWithRetry(httpRequest, retries - 1);
 		}
 
@@ -170,8 +171,8 @@ public class RestClient {
 		String reasonPhrase = response.getStatusLine().getReasonPhrase();
 		int statusCode = response.getStatusLine().getStatusCode();
 
-		Logger2.log(3, getClass().getSimpleName(), "Reason Phrase : " + reasonPhrase);
-		Logger2.log(3, getClass().getSimpleName(), "Input Stream Data : " + inputStreamData);
+		Logger2.log(Log.DEBUG, getClass().getSimpleName(), "Reason Phrase : " + reasonPhrase);
+		Logger2.log(Log.DEBUG, getClass().getSimpleName(), "Input Stream Data : " + inputStreamData);
 
 		ApiResponse apiResponse = parseJson(inputStreamData);
 		if (apiResponse == null) {

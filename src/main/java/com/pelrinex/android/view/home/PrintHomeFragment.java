@@ -3,6 +3,7 @@ package com.pelrinex.android.view.home;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -503,9 +504,9 @@ public class PrintHomeFragment extends BaseFragment implements View.OnClickListe
             public void onError(Exception t) {
                 // Logging happens before the UI check, so failures are recorded even when the
                 // fragment is gone.
-                Logger2.log(3, getClass().getSimpleName(),
+                Logger2.log(Log.DEBUG, getClass().getSimpleName(),
                         t == null ? "Error is Null" : t.getMessage(), t);
-                Logger2.log(3, getClass().getSimpleName(),
+                Logger2.log(Log.DEBUG, getClass().getSimpleName(),
                         t == null ? "Error is Null" : "StackTrace : " + WifiPrinterClient.stackTraceToString(
                                 t));
 
