@@ -73,7 +73,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerLa
     private PrinterWorkPanel printerWorkPanel;
     private NavigationPanel navigationPanel;
     private GcmNotificationUtil gcmRegistrar;
-    private ServiceInitializer userSession;
+    private ServiceInitializer serviceInitializer;
     private DarkBackgroundProgressBar progressBar;
     private LockDialog lockDialog;
     private boolean destroyed; // set to true when {@link #onDestroy} is called
@@ -120,7 +120,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerLa
         handler = new android.os.Handler();
         printerWorkPanel = new PrinterWorkPanel();
         navigationPanel = new NavigationPanel();
-        userSession = new ServiceInitializer();
+        serviceInitializer = new ServiceInitializer();
         gcmRegistrar = new GcmNotificationUtil();
         initGcm();
     }
@@ -182,7 +182,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerLa
         // Registered in onResume and removed in onPause, so a token invalidation signs out only
         // the activity in the foreground.
         registerTokenReceiver();
-        userSession.refresh();
+        serviceInitializer.refresh();
     }
 
     @Override
@@ -422,7 +422,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerLa
         }
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(start, end);
         valueAnimator.setInterpolator(new DecelerateInterpolator());
-        valueAnimator.addUpdateListener(valueAnimator1 -> updateDrawerIcon(valueAnimator1));
+        valueAnimator.addUpdateListener(animation -> updateDrawerIcon(animation));
         valueAnimator.setDuration(220L);
         valueAnimator.setStartDelay(startDelay + 50);
         valueAnimator.start();
@@ -663,20 +663,20 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerLa
      * Locks the drawer and shows progress, then waits 2 seconds after logout before opening the
      * welcome screen.
      */
-    private void signOut(boolean forcedLogout) {
+    private void signOut(boolean userSignedOut) {
         if (drawerLayout != null) {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         }
         showProgress();
         getOAuthManager().logout();
-        handler.postDelayed(() -> returnToWelcome(forcedLogout), 2000);
+        handler.postDelayed(() -> returnToWelcome(userSignedOut), 2000);
     }
 
     /**
      * Forwards the extras that started this screen with the logged-out flag added. If there are
      * none, a new Bundle is used.
      */
-    private void returnToWelcome(boolean wipeAccount) {
+    private void returnToWelcome(boolean userSignedOut) {
         hideProgress();
         Bundle extras = null;
         if (getIntent() != null) {
@@ -685,7 +685,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerLa
         if (extras == null) {
             extras = new Bundle();
         }
-        extras.putBoolean(loggedOutExtra, wipeAccount);
+        extras.putBoolean(loggedOutExtra, userSignedOut);
         WelcomeActivity.start(this, extras);
         finish();
     }

@@ -63,10 +63,10 @@ public class BreezyApplication extends BaseApplication {
   private void initGdServiceListener() {
     // One FileTransferService instance serves as both the ICC client listener and the ICC service
     // listener. A GDServiceException is only logged, so startup continues without them.
-    FileTransferService bb_fts = FileTransferService.getInstance();
+    FileTransferService fileTransferService = FileTransferService.getInstance();
     try {
-      GDServiceClient.setServiceClientListener(bb_fts);
-      GDService.setServiceListener(bb_fts);
+      GDServiceClient.setServiceClientListener(fileTransferService);
+      GDService.setServiceListener(fileTransferService);
     } catch (GDServiceException gse) {
       Logger2.log(Log.ERROR, FileTransferService.TAG, "BlackBerryFileTransferService::onCreate() - error setting GDServiceClientListener: " + gse.getMessage() + "\n");
     }

@@ -39,14 +39,14 @@ public class AppEventLogger implements GDStateListener {
      * The map is not read; only the event itself is logged.
      */
     @Override
-    public void onUpdateConfig(Map<String, Object> arg0) {
+    public void onUpdateConfig(Map<String, Object> config) {
 
         Logger2.log(Log.DEBUG,
                 this.getClass().getSimpleName(), "onUpdateConfig from SingleTon AppEventListener");
     }
 
     @Override
-    public void onUpdatePolicy(Map<String, Object> arg0) {
+    public void onUpdatePolicy(Map<String, Object> policy) {
 
         Logger2.log(Log.DEBUG,
                 this.getClass().getSimpleName(), "onUpdatePolicy from SingleTon AppEventListener");

@@ -49,7 +49,7 @@ public class FileTransferService implements GDServiceClientListener, GDServiceLi
      * reply at the end.
      */
     @Override
-    public void onReceiveMessage(String sender, String service, String version, String method, Object data, String attachhments[], String requestUID) {
+    public void onReceiveMessage(String sender, String service, String version, String method, Object data, String[] attachments, String requestUID) {
 
         Logger2.log(Log.INFO, TAG, "+ BlackBerryFileTransferService.onReceiveMessage application=" + sender + ", service=" + service);
 
@@ -58,7 +58,7 @@ public class FileTransferService implements GDServiceClientListener, GDServiceLi
         String[] result = new String[4];
 
         // check if attachments <= 0
-        if ((attachhments == null) || (attachhments.length <= 0)) {
+        if ((attachments == null) || (attachments.length <= 0)) {
             Logger2.log(Log.INFO, TAG, "+ BlackBerryFileTransferService.onReceiveMessage: attachments null");
             // Checked before the null checks, so a call with no attachments gets InvalidParams
             // whatever the other fields hold.
@@ -75,15 +75,15 @@ public class FileTransferService implements GDServiceClientListener, GDServiceLi
             // Reached only when handleFrontRequest returned false; the validator answers any other
             // service name with ServiceNotFound.
             Logger2.log(Log.INFO, TAG, "+ BlackBerryFileTransferService.onReceiveMessage - file transfer service");
-            Object serviceSignatureObj = validateTransferRequest(service, method, version);  // validate transfer service
-            if (serviceSignatureObj instanceof String) {
-                Logger2.log(Log.INFO, "BLACKBERRY FILE TRANSFER", "onReceiveMessage : ServiceSignature : " + serviceSignatureObj);
+            Object validationResult = validateTransferRequest(service, method, version);  // validate transfer service
+            if (validationResult instanceof String) {
+                Logger2.log(Log.INFO, "BLACKBERRY FILE TRANSFER", "onReceiveMessage : ServiceSignature : " + validationResult);
                 // Stores the first attachment, not the validator's return value, which is only
                 // logged.
-                serviceSignature = attachhments[0];  // get the signature of the service
+                serviceSignature = attachments[0];  // get the signature of the service
                 return;  // OK
-            } else if (serviceSignatureObj instanceof GDServiceError) {
-                error = (GDServiceError) serviceSignatureObj;  // error from validateTransferRequest()
+            } else if (validationResult instanceof GDServiceError) {
+                error = (GDServiceError) validationResult;  // error from validateTransferRequest()
             }
         } else if (!method.equals("FRONT_REQ")) {
             return;  // handleFrontRequest has already replied with MethodNotFound

@@ -37,9 +37,9 @@ public class ProgressByteArrayEntity extends ByteArrayEntity {
         InputStream inputStream = new ByteArrayInputStream(data);
         bytesWritten = 0L;
         try {
-            byte[] tmp = new byte[4096];
-            while ((bytesRead = inputStream.read(tmp)) != -1) {
-                outStream.write(tmp, 0, bytesRead);
+            byte[] buffer = new byte[4096];
+            while ((bytesRead = inputStream.read(buffer)) != -1) {
+                outStream.write(buffer, 0, bytesRead);
                 bytesWritten += bytesRead;
                 if (listener != null) {
                     // Cancelled upload

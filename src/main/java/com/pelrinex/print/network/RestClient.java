@@ -70,7 +70,7 @@ public class RestClient {
 	public HttpResponse get(String URL, boolean setAuthHeaders) throws Exception {
 		Logger2.log(Log.DEBUG, getClass().getSimpleName(), "Requesting GET to URL : " + URL);
 		HttpGet httpGet = new HttpGet(URL);
-		return execute2(httpGet, setAuthHeaders);
+		return execute(httpGet, setAuthHeaders);
 	}
 
 	public HttpResponse post(String URL, String body, boolean setAuthHeaders) throws Exception {
@@ -86,13 +86,13 @@ public class RestClient {
 		StringEntity entity = new StringEntity(body, "UTF-8");
 		entity.setContentType(new BasicHeader("Content-Type", "application/json"));
 		httpPost.setEntity(entity);
-		return execute2(httpPost, setAuthHeaders);
+		return execute(httpPost, setAuthHeaders);
 	}
 
 	public HttpResponse delete(String URL, boolean setAuthHeaders) throws Exception {
 		Logger2.log(Log.DEBUG, getClass().getSimpleName(), "Requesting Delete to URL : " + URL);
 		HttpDelete delete = new HttpDelete(URL);
-		return execute2(delete, setAuthHeaders);
+		return execute(delete, setAuthHeaders);
 	}
 
 	/**
@@ -102,7 +102,7 @@ public class RestClient {
 	 * @param httpRequest
 	 * @throws Exception
 	 */
-	private HttpResponse execute2(HttpUriRequest httpRequest, boolean setAuthHeaders) throws Exception {
+	private HttpResponse execute(HttpUriRequest httpRequest, boolean setAuthHeaders) throws Exception {
 		if (setAuthHeaders) {
 			OAuthManager.getInstance().addAuthHeaders(httpRequest);
 		}
