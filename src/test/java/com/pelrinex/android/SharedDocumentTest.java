@@ -52,7 +52,7 @@ public class SharedDocumentTest {
     @After
     public void allowOpenIn() {
         AppDriver.server().permissions.put("OPEN_IN", true);
-        FileTransferService.clearServiceSignature();
+        FileTransferService.clearSharedFilePath();
     }
 
     private static void send(String version, String method, String... attachments) {
@@ -71,7 +71,7 @@ public class SharedDocumentTest {
         send("1.0.0.0", "transferFile", shared.getPath());
         PrintActivity activity = AppDriver.signIn();
         assertEquals("contract.txt", text(activity, R.id.documentNameText));
-        assertNull(FileTransferService.getServiceSignature());
+        assertNull(FileTransferService.getSharedFilePath());
         assertTrue(ShadowLog.getLogsForTag("GcmNotificationUtil").get(0).msg.contains("100000000001"));
     }
 
@@ -96,7 +96,7 @@ public class SharedDocumentTest {
         assertTrue(lastReply().endsWith("GDServicesErrorServiceVersionNotFound"));
         send("1.0.0.0", "sendFile", "/tmp/a.txt");
         assertTrue(lastReply().endsWith("GDServicesErrorMethodNotFound"));
-        assertNull(FileTransferService.getServiceSignature());
+        assertNull(FileTransferService.getSharedFilePath());
         GDService.getServiceListener().onReceiveMessage("com.example.mail", "com.example.scan", "1.0.0.0",
                 "transferFile", null, new String[]{"/tmp/a.txt"}, "request-3");
         assertTrue(lastReply().endsWith("GDServicesErrorServiceNotFound"));

@@ -13,7 +13,7 @@ import com.good.gd.icc.GDServiceListener;
 
 /*
  * Listens for file transfer service calls and keeps
- * the service signature for later use.
+ * the shared file's path for later use.
  */
 
 public class FileTransferService implements GDServiceClientListener, GDServiceListener {
@@ -24,7 +24,7 @@ public class FileTransferService implements GDServiceClientListener, GDServiceLi
      * Static, so all instances share it; it holds the first attachment of the last accepted
      * transfer request until cleared.
      */
-    private static String serviceSignature = null;
+    private static String sharedFilePath = null;
 
     /**
      * Synchronized, so concurrent first calls create only one instance.
@@ -44,7 +44,7 @@ public class FileTransferService implements GDServiceClientListener, GDServiceLi
     }
 
     /**
-     * A valid transfer request stores a signature and returns without replying, as does a front
+     * A valid transfer request stores the file's path and returns without replying, as does a front
      * request that handleFrontRequest answered itself; every other path falls through to the one
      * reply at the end.
      */
@@ -80,7 +80,7 @@ public class FileTransferService implements GDServiceClientListener, GDServiceLi
                 Logger2.log(Log.INFO, "BLACKBERRY FILE TRANSFER", "onReceiveMessage : ServiceSignature : " + validationResult);
                 // Stores the first attachment, not the validator's return value, which is only
                 // logged.
-                serviceSignature = attachments[0];  // get the signature of the service
+                sharedFilePath = attachments[0];  // the path of the shared file
                 return;  // OK
             } else if (validationResult instanceof GDServiceError) {
                 error = (GDServiceError) validationResult;  // error from validateTransferRequest()
@@ -150,15 +150,15 @@ public class FileTransferService implements GDServiceClientListener, GDServiceLi
         return "OK";  // no error
     }
 
-    public static String getServiceSignature() {
-        return serviceSignature;
+    public static String getSharedFilePath() {
+        return sharedFilePath;
     }
 
     /**
-     * The stored signature is cleared only here.
+     * The stored path is cleared only here.
      */
-    public static void clearServiceSignature() {
-        serviceSignature = null;
+    public static void clearSharedFilePath() {
+        sharedFilePath = null;
     }
 
     @Override

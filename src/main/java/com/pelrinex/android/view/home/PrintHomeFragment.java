@@ -784,8 +784,8 @@ public class PrintHomeFragment extends BaseFragment implements View.OnClickListe
     private void loadSharedDocument() {
 
         // check if another application shared a document to this one
-        final String signature = FileTransferService.getServiceSignature();
-        if(signature == null) {
+        final String sharedFilePath = FileTransferService.getSharedFilePath();
+        if(sharedFilePath == null) {
             return;
         }
 
@@ -815,11 +815,11 @@ public class PrintHomeFragment extends BaseFragment implements View.OnClickListe
                 DocumentFile fileAttachment =
                         com.pelrinex.print.util.StreamUtils.readCachedFile(
                                 getActivity(),
-                                signature);
+                                sharedFilePath);
 
                 // The shared file is cleared whether or not reading worked, so a failed read is
                 // not retried on the next visit.
-                FileTransferService.clearServiceSignature();
+                FileTransferService.clearSharedFilePath();
 
                 if (fileAttachment == null) {
                     DialogUtils.showMessage(getView(), getString(R.string.error_caching_file) + " : " +
