@@ -16,8 +16,7 @@ public class LogFileProvider implements DocumentSource {
     @Override
     public String getSourceName() {
         // Fixed source name, the same on every call.
-        String baseURL = "/breezy/app/blackberry/logs";
-        return baseURL;
+        return "/breezy/app/blackberry/logs";
     }
 
 }

@@ -17,7 +17,6 @@ public class PrintServiceAdapter implements PrintHost {
     public int upload(File file, String printerIdentifier, UploadProgressListener listener) throws Exception {
         // A new uploader for each call; its return value and any exception pass straight through
         // to the caller.
-        BlackBerryUploader uploader = new BlackBerryUploader();
-        return uploader.upload(file, printerIdentifier, listener);
+        return new BlackBerryUploader().upload(file, printerIdentifier, listener);
     }
 }

@@ -7,7 +7,6 @@ public class StartupTask implements Initializer {
     @Override
     public void initialize() throws Exception {
         // A fresh initializer for each call; its exceptions propagate to the caller.
-        ServiceInitializer initializer = new ServiceInitializer();
-        initializer.initialize();
+        new ServiceInitializer().initialize();
     }
 }

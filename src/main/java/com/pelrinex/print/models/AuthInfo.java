@@ -121,9 +121,7 @@ public class AuthInfo {
          * already built.
          */
         public AuthInfo build() {
-            AuthInfo authInfo = new AuthInfo(this);
-
-            return authInfo;
+            return new AuthInfo(this);
         }
 
     }

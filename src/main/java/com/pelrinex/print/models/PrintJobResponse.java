@@ -251,7 +251,7 @@ public class PrintJobResponse {
         }
 
         public PrintJobResponse build() {
-            PrintJobResponse printJobStatusResponse = new PrintJobResponse(step,
+            return new PrintJobResponse(step,
                     isSuccess,
                     errorMessage,
                     endpointId,
@@ -266,7 +266,6 @@ public class PrintJobResponse {
                     processingEngineUploadUqDocument,
                     renderAndReturn,
                     acceptedFormats);
-            return printJobStatusResponse;
         }
 
 

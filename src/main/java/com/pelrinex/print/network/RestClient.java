@@ -14,7 +14,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.SocketTimeoutException;
 
 import org.apache.http.HttpResponse;
@@ -145,8 +144,7 @@ public class RestClient {
 		// again with one fewer retry. Example: with 3 retries, a server that keeps answering 500
 		// gets four attempts, and the fourth response is thrown.
 		if (retries >= 1 && statusCode >= 500) {
-			InputStream stream = response.getEntity().getContent();
-			String inputStreamData = StreamUtils.readString(stream);
+			String inputStreamData = StreamUtils.readString(response.getEntity().getContent());
 			Logger2.log(Log.DEBUG, getClass().getSimpleName(), "Input Stream Data : " + inputStreamData);
 			return executeWithRetry(httpRequest, retries - 1);
 		}

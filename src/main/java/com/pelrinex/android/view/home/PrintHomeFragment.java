@@ -43,7 +43,6 @@ import com.pelrinex.print.util.PermissionManager;
 import com.pelrinex.print.util.StringUtil;
 import com.pelrinex.print.view.custom.DarkBackgroundProgressBar;
 
-import java.io.Serializable;
 import java.net.SocketTimeoutException;
 
 /**
@@ -707,8 +706,7 @@ public class PrintHomeFragment extends BaseFragment implements View.OnClickListe
             return;
         }
 
-        final Serializable serializableDocument = arguments.getSerializable("GCM_NOTIFICATION_UQ_DOCUMENT_ATTACHMENT");
-        Document doc = (Document) serializableDocument;
+        Document doc = (Document) arguments.getSerializable("GCM_NOTIFICATION_UQ_DOCUMENT_ATTACHMENT");
         if(doc != null) {
 
             // The document is delivered before the scan-and-print request. The scan request is
@@ -736,8 +734,7 @@ public class PrintHomeFragment extends BaseFragment implements View.OnClickListe
             return;
         }
 
-        final Serializable serializableDocument = arguments.getSerializable("GCM_NOTIFICATION_INBOUND_FAX_DOCUMENT_ATTACHMENT");
-        Document doc = (Document) serializableDocument;
+        Document doc = (Document) arguments.getSerializable("GCM_NOTIFICATION_INBOUND_FAX_DOCUMENT_ATTACHMENT");
         if(doc != null) {
             callbacks.onInboundFaxReceived(doc);
         }
@@ -855,9 +852,7 @@ public class PrintHomeFragment extends BaseFragment implements View.OnClickListe
 
     private void loadFileAttachment(Bundle arguments) {
         // load open in attachment before handling the open in command
-        final Serializable serializable = arguments.getSerializable("com.pelrinex.print.FileAttachment");
-
-        DocumentFile fileAttachment = (DocumentFile) serializable;
+        DocumentFile fileAttachment = (DocumentFile) arguments.getSerializable("com.pelrinex.print.FileAttachment");
         if(fileAttachment == null) {
             return;
         }
