@@ -291,7 +291,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerLa
     }
 
     private void initToolbar() {
-        toolbar = (BreezyToolbar) findViewById(R.id.breezy_toolbar);
+        toolbar = findViewById(R.id.breezy_toolbar);
         if (toolbar == null) {
             return;
         }
@@ -316,7 +316,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerLa
     }
 
     public void initDrawer() {
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         // With no toolbar, drawerLayout stays assigned while drawerToggle stays null.
         if (drawerLayout == null || toolbar == null) {
             return;
@@ -633,7 +633,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerLa
     public void showProgress() {
         // Looked up on every call because not every layout has progress_bar. hideProgress hides
         // whichever view was found last.
-        progressBar = (DarkBackgroundProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
         }

@@ -242,19 +242,19 @@ public class PrintHomeFragment extends BaseFragment implements View.OnClickListe
 
         // Initialize views
 
-        selectDocumentRow = (RelativeLayout) root.findViewById(R.id.selectDocumentRow);
-        selectPrinterRow = (RelativeLayout) root.findViewById(R.id.selectPrinterRow);
+        selectDocumentRow = root.findViewById(R.id.selectDocumentRow);
+        selectPrinterRow = root.findViewById(R.id.selectPrinterRow);
 
-        selectDocumentRowSelectText = (TextView) root.findViewById(R.id.selectDocumentRowSelectText);
-        selectPrinterRowSelectText = (TextView) root.findViewById(R.id.selectPrinterRowSelectText);
+        selectDocumentRowSelectText = root.findViewById(R.id.selectDocumentRowSelectText);
+        selectPrinterRowSelectText = root.findViewById(R.id.selectPrinterRowSelectText);
 
-        documentNameText = (TextView) root.findViewById(R.id.documentNameText);
-        printerNameText = (TextView) root.findViewById(R.id.printerNameText);
+        documentNameText = root.findViewById(R.id.documentNameText);
+        printerNameText = root.findViewById(R.id.printerNameText);
 
-        progressBar = (DarkBackgroundProgressBar) root.findViewById(R.id.progressBar);
+        progressBar = root.findViewById(R.id.progressBar);
 
-        printButton = (Button) root.findViewById(R.id.printButton);
-        previewButton = (Button) root.findViewById(R.id.previewButton);
+        printButton = root.findViewById(R.id.printButton);
+        previewButton = root.findViewById(R.id.previewButton);
 
         mPrinterPickerHelper.bindView(root);
 

@@ -39,10 +39,10 @@ public class PrinterPickerHelper {
 
     public void bindView(View root) {
         sheet = root.findViewById(R.id.optionsSheet);
-        copiesField = (EditText) root.findViewById(R.id.copiesField);
-        colorCheckBox = (CheckBox) root.findViewById(R.id.colorCheckBox);
-        duplexCheckBox = (CheckBox) root.findViewById(R.id.duplexCheckBox);
-        forcePrintCheckBox = (CheckBox) root.findViewById(R.id.forcePrintCheckBox);
+        copiesField = root.findViewById(R.id.copiesField);
+        colorCheckBox = root.findViewById(R.id.colorCheckBox);
+        duplexCheckBox = root.findViewById(R.id.duplexCheckBox);
+        forcePrintCheckBox = root.findViewById(R.id.forcePrintCheckBox);
         sheetVisible = false;
         // two-sided is finishing: it is undone where the printer has finishing off
         duplexCheckBox.setOnCheckedChangeListener((button, checked) -> {

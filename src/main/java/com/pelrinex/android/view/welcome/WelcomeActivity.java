@@ -32,8 +32,8 @@ public class WelcomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        statusText = (TextView) findViewById(R.id.welcomeStatusText);
-        signInButton = (Button) findViewById(R.id.signInButton);
+        statusText = findViewById(R.id.welcomeStatusText);
+        signInButton = findViewById(R.id.signInButton);
         signInButton.setOnClickListener(view -> signIn());
     }
 

@@ -35,10 +35,10 @@ public class PrinterNetworkFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_printer_network, container, false);
         adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1);
-        ListView list = (ListView) root.findViewById(R.id.printerList);
+        ListView list = root.findViewById(R.id.printerList);
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> pick(printers.get(position)));
-        EditText codeField = (EditText) root.findViewById(R.id.printerCodeField);
+        EditText codeField = root.findViewById(R.id.printerCodeField);
         root.findViewById(R.id.addPrinterButton).setOnClickListener(view -> addPrinter(codeField.getText().toString().trim()));
         loadPrinters();
         return root;
