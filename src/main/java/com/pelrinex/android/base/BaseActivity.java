@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
@@ -66,7 +67,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerLa
      * Milliseconds added to the fixed 50 ms start delay of the drawer icon animation.
      */
     public static int startDelay = 0;
-    private android.os.Handler handler;
+    private Handler handler;
     private DrawerLayout drawerLayout;
     private BreezyToolbar toolbar;
     private ActionBarDrawerToggle drawerToggle;
@@ -117,7 +118,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DrawerLa
         // Initialize GD Android
         GDAndroid.getInstance().activityInit(this);
         fragmentNavigator = new FragmentNavigator(this);
-        handler = new android.os.Handler();
+        handler = new Handler();
         printerWorkPanel = new PrinterWorkPanel();
         navigationPanel = new NavigationPanel();
         serviceInitializer = new ServiceInitializer();

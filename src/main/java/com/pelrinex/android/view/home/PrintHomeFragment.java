@@ -40,6 +40,7 @@ import com.pelrinex.print.util.DialogUtils;
 import com.pelrinex.print.util.Logger2;
 import com.pelrinex.print.util.ObjectCache;
 import com.pelrinex.print.util.PermissionManager;
+import com.pelrinex.print.util.StreamUtils;
 import com.pelrinex.print.util.StringUtil;
 import com.pelrinex.print.view.custom.DarkBackgroundProgressBar;
 
@@ -759,7 +760,7 @@ public class PrintHomeFragment extends BaseFragment implements View.OnClickListe
             getHandler().postDelayed(() -> showOpenInDeniedForAttachment(), 500);
 
             // clear the cache
-            com.pelrinex.print.util.StreamUtils.clearCache();
+            StreamUtils.clearCache();
             return;
         }
 
@@ -792,7 +793,7 @@ public class PrintHomeFragment extends BaseFragment implements View.OnClickListe
             getHandler().postDelayed(() -> showOpenInDeniedForStorage(), 500);
 
             // clear the cache
-            com.pelrinex.print.util.StreamUtils.clearCache();
+            StreamUtils.clearCache();
 
             return;
         }
@@ -810,7 +811,7 @@ public class PrintHomeFragment extends BaseFragment implements View.OnClickListe
 
                 // read the file from the cache dir
                 DocumentFile fileAttachment =
-                        com.pelrinex.print.util.StreamUtils.readCachedFile(
+                        StreamUtils.readCachedFile(
                                 getActivity(),
                                 sharedFilePath);
 
@@ -862,7 +863,7 @@ public class PrintHomeFragment extends BaseFragment implements View.OnClickListe
             getHandler().postDelayed(() -> showOpenInDeniedForFile(), 500);
 
             // clear the cache
-            com.pelrinex.print.util.StreamUtils.clearCache();
+            StreamUtils.clearCache();
 
             return;
         }
