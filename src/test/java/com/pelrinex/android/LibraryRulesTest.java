@@ -28,6 +28,7 @@ import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -165,13 +166,16 @@ public class LibraryRulesTest {
     @Test
     public void uploadToASilentServerTimesOut() throws Exception {
         File file = AppDriver.document("scan.pdf", "pages");
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         try (ServerSocket silent = new ServerSocket(0)) {
             String url = "http://127.0.0.1:" + silent.getLocalPort() + "/upload";
-            Future<Integer> upload = Executors.newSingleThreadExecutor().submit(() -> new BlackBerryUploader().upload(file, url, null));
+            Future<Integer> upload = executor.submit(() -> new BlackBerryUploader().upload(file, url, null));
             upload.get(60, TimeUnit.SECONDS);
             fail();
         } catch (ExecutionException timedOut) {
             assertTrue(timedOut.getCause() instanceof SocketTimeoutException);
+        } finally {
+            executor.shutdownNow();
         }
     }
 
