@@ -69,11 +69,17 @@ public final class AppDriver {
                 + "\"UserGroup\":{\"enableMdmGroup\":true,\"mdmgroup\":\"printing\"}}");
     }
 
-    /** Signs in from the launcher, as at a start, and returns the print page it opens. */
+    /**
+     * Signs in from the launcher, as at a start, and returns the print page it opens. This and
+     * the helpers that bring the user back to the print page take a user's pace: the page's
+     * one-second refresh after it resumes runs before they return.
+     */
     public static PrintActivity signIn() {
         Activity welcome = launch(launcherIntent());
         waitFor(welcome::isFinishing);
-        return next(welcome);
+        PrintActivity activity = next(welcome);
+        settle(1000);
+        return activity;
     }
 
     /** What the home screen starts: the launch intent of the app's package, from its manifest. */
@@ -163,6 +169,7 @@ public final class AppDriver {
         controller.pause();
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         controller.resume();
+        settle(1000);
     }
 
     /** Opens the printer page and picks the printer the server lists at that position. */
@@ -171,6 +178,7 @@ public final class AppDriver {
         ListView list = (ListView) activity.findViewById(R.id.printerList);
         waitFor(() -> list.getAdapter().getCount() > position);
         list.performItemClick(null, position, position);
+        settle(1000);
     }
 
     /** Opens the printer page and types a printer code or a Wi-Fi printer's address. */
@@ -178,6 +186,7 @@ public final class AppDriver {
         openPrinterPage(activity);
         ((EditText) activity.findViewById(R.id.printerCodeField)).setText(code);
         activity.findViewById(R.id.addPrinterButton).performClick();
+        settle(1000);
     }
 
     private static void openPrinterPage(Activity activity) {
